@@ -237,8 +237,9 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RingtoneAdapter.PostVi
             Log.v("adslog", "onBindViewHolder: isplay "+MainActivity.player.isPlaying());
             // MainActivity.player must not be null here. The stop branch below replaces it with a
             // new MediaPlayer because a released player cannot be reused, so the next tap finds an
-            // idle player that accepts a data source.
-            if (!MainActivity.player.isPlaying()){
+            // idle player that accepts a data source. While another row plays, this row switches
+            // to its own sound instead of stopping.
+            if (!MainActivity.player.isPlaying() || playingPosition != position){
                 // Show an interstitial every INTERVAL plays
                 if (SettingsAlien.COUNTER >= SettingsAlien.INTERVAL) {
                     ProgressDialog progressDialog = new ProgressDialog(context);
@@ -305,10 +306,14 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RingtoneAdapter.PostVi
                     // length are needed to play only this entry. The descriptor can be closed once
                     // setDataSource returns, which is why close comes before prepare.
                     descriptor = context.getAssets().openFd(LINK_IMAGE);
+                    // reset brings a player that still plays another row, or has finished a
+                    // sound, back to the idle state that setDataSource needs.
+                    MainActivity.player.reset();
                     MainActivity.player.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
                     // This is set before prepare, so it holds this position even if the play
                     // attempt fails further down.
                     RecentFragment.currentPlayItem = position;
+                    playingPosition = position;
                     descriptor.close();
                     MainActivity.player.prepare();
                     MainActivity.player.setVolume(1f, 1f);
@@ -357,21 +362,20 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RingtoneAdapter.PostVi
     }
 
     /**
-     * An empty query puts the full items list back. Any other query is matched against
-     * mFilteredList, so each query narrows what the one before it left until the query is cleared.
+     * An empty query puts the full items list back. Any other query is matched against the full
+     * items list, so deleting a letter brings back the rows that match again.
      */
     public Filter getFilter() {
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
-                String charString = charSequence.toString();
+                String charString = charSequence.toString().toLowerCase();
                 if (charString.isEmpty()) {
                     mFilteredList = items;
                 } else {
                     ArrayList<Ringtone> filteredList = new ArrayList<>();
-                    for (Ringtone posts : mFilteredList) {
-                        // Title and content are lowercased before the match, but the query is used
-                        // as typed.
+                    for (Ringtone posts : items) {
+                        // Title, content and query are all lowercased, so the match ignores case.
                         if (posts.getTitle().toLowerCase().contains(charString) || posts.getContent().toLowerCase().contains(charString)) {
                             filteredList.add(posts);
                         }
