@@ -13,8 +13,8 @@ import java.util.Arrays;
  * Keeps the favourite sounds as one JSON array in the app's SharedPreferences.
  */
 public class SharedPreference {
-    public static final String PREFS_NAME = "RABBIT_SOUNDS";
-    public static final String FAVORITES = "Ringtone_Favorite";
+    private static final String PREFS_NAME = "RABBIT_SOUNDS";
+    private static final String FAVORITES = "Ringtone_Favorite";
 
     private void saveFavorites(Context context, ArrayList<Ringtone> favorites) {
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
