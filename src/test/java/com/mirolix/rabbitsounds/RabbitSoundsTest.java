@@ -12,6 +12,7 @@ import android.database.Cursor;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -161,6 +162,11 @@ public class RabbitSoundsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(ShadowLog.getLogsForTag("AliendroidIntertitial").get(0).msg.startsWith("ShowIntertitialAdmob"));
+
+        // The sound has finished on its own by now; a tap plays it again.
+        assertEquals(R.drawable.ic_baseline_play_circle_outline_24, icon(main, 1, R.id.btPlay));
+        tap(main, 1, R.id.btPlay);
+        assertTrue(MainActivity.player.isPlaying());
     }
 
     @Test
@@ -194,10 +200,15 @@ public class RabbitSoundsTest {
 
     @Test
     public void searchFiltersByTitleOrAssetPathAndClearingRestoresAll() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         MainActivity main = launchList();
         List<String> all = titles(soundList(main), R.id.txtRingtone);
+        tap(main, 0, R.id.btPlay);
 
         assertEquals(Arrays.asList("Bunny Squeak"), search(main, "Bun"));
+        // Rebinding the selected row for a search neither stops nor switches the sound.
+        assertTrue(MainActivity.player.isPlaying());
+        assertEquals("rabbit_hop.mp3", RingtoneAdapter.LINK_IMAGE);
         assertEquals(Arrays.asList("Bunny Squeak", "Burrow Thump"), search(main, "Bu"));
         assertEquals(Arrays.asList("Carrot Crunch"), search(main, "crunch.mp3"));
         assertEquals(Collections.emptyList(), search(main, "zebra"));
@@ -270,8 +281,22 @@ public class RabbitSoundsTest {
                 assertTrue(row.moveToFirst());
                 assertEquals(sounds.getJSONObject(i).getString("title"), row.getString(0));
             }
+            assertArrayEquals(main.getAssets().open(asset).readAllBytes(), main.getContentResolver().openInputStream(uri).readAllBytes());
             assertEquals("Success set as " + kinds[i], ShadowToast.getTextOfLatestToast());
             assertEquals(i + 1, interstitials());
+        }
+
+        // A copy that cannot be written leaves the ringtone as it was and says so.
+        Uri ringtone = RingtoneManager.getActualDefaultRingtoneUri(main, RingtoneManager.TYPE_RINGTONE);
+        MainActivity.dir = new File(main.getCacheDir(), "unmounted");
+        tap(main, 3, R.id.btMenu);
+        ListView menu = findList(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+        menu.performItemClick(menu.getChildAt(0), 0, menu.getItemIdAtPosition(0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("Failed set as ringtone", ShadowToast.getTextOfLatestToast());
+        assertEquals(ringtone, RingtoneManager.getActualDefaultRingtoneUri(main, RingtoneManager.TYPE_RINGTONE));
+        try (Cursor rows = main.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, null, null, null)) {
+            assertEquals(kinds.length, rows.getCount());
         }
     }
 

@@ -23,6 +23,7 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.CountDownTimer;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -58,6 +59,8 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -68,10 +71,15 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RingtoneAdapter.PostVi
      */
     private static final int REQUEST = 112;
     /**
-     * -1 means no row is selected. A row index here marks the row whose rebind starts or stops
-     * playback.
+     * -1 means no row is selected. A row index here marks the row whose rebind after a tap starts
+     * or stops playback.
      */
     int selected_position = -1;
+    /**
+     * Set by a tap and cleared by the rebind it causes, so a rebind from scrolling, a filter
+     * result or a data change neither starts nor stops playback.
+     */
+    boolean tapped = false;
     /**
      * Both lists are static and shared by every instance. Each new adapter replaces them, so the
      * adapter created last decides what all of them show.
@@ -226,10 +234,11 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RingtoneAdapter.PostVi
             }
         });
 
-        // Any rebind of the selected row runs this block, not only a tap. It starts playback when
-        // the shared player is idle and stops it when it is playing, so tapping the same row twice
-        // plays and then stops.
-        if (selected_position == position) {
+        // Only the rebind that a tap causes runs this block for the selected row. It starts
+        // playback when the shared player is idle and stops it when it is playing, so tapping the
+        // same row twice plays and then stops.
+        if (selected_position == position && tapped) {
+            tapped = false;
             RecentFragment.currentPlayItem = position;
             selectFrame = 0;
             LINK_IMAGE = item.getContent();
@@ -369,9 +378,12 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RingtoneAdapter.PostVi
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
+                // This runs on a worker thread, so the result goes only into filterResults and
+                // mFilteredList, which the RecyclerView is reading, changes in publishResults.
                 String charString = charSequence.toString().toLowerCase();
+                ArrayList<Ringtone> result;
                 if (charString.isEmpty()) {
-                    mFilteredList = items;
+                    result = items;
                 } else {
                     ArrayList<Ringtone> filteredList = new ArrayList<>();
                     for (Ringtone posts : items) {
@@ -380,10 +392,10 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RingtoneAdapter.PostVi
                             filteredList.add(posts);
                         }
                     }
-                    mFilteredList = filteredList;
+                    result = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilteredList;
+                filterResults.values = result;
                 return filterResults;
             }
 
@@ -427,6 +439,7 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RingtoneAdapter.PostVi
             // to switch rows. NO_POSITION means the holder has no place in the adapter yet, so the
             // tap is ignored.
             if (getAdapterPosition()==RecyclerView.NO_POSITION) return;
+            tapped = true;
             // Updating old as well as new positions
             notifyItemChanged(selected_position);
             selected_position = getAdapterPosition();
@@ -471,33 +484,37 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RingtoneAdapter.PostVi
             e.printStackTrace();
         }
 
-        try {
+        // Closing the input stream closes the asset descriptor too. A failed copy stops here, so
+        // no empty file is registered or set.
+        try (FileInputStream in = descriptor.createInputStream();
+             FileOutputStream out = new FileOutputStream(k)) {
             // read returns -1 at the end of the stream. Each write uses only the count just read,
             // so the last chunk, which is usually shorter than 1024 bytes, is not padded.
             byte[] buffer = new byte[1024];
-            FileInputStream in = descriptor.createInputStream();
-            FileOutputStream out = new FileOutputStream(k);
 
             int read = in.read(buffer);
             while (read != -1) {
                 out.write(buffer, 0, read);
                 read = in.read(buffer);
             }
-            out.close();
         } catch (IOException e) {
             FirebaseCrashlytics.getInstance().recordException(e);
+            Toast.makeText(context, "Failed set as ringtone", Toast.LENGTH_LONG).show();
+            return;
         }
         final ContentValues values = new ContentValues();
         // MediaStore.MediaColumns.DATA
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            values.put("_display_name", k.getAbsolutePath());
+            // MediaStore keeps the file itself here, so the row gets a name and a folder, and
+            // the copy is written into the row after the insert.
+            values.put("_display_name", k.getName());
+            values.put("relative_path", Environment.DIRECTORY_RINGTONES);
         } else {
             values.put("_data", k.getAbsolutePath());
         }
         values.put("title", (titleDir));
         values.put("mime_type", "audio/mpeg");
-        // The size is taken after the copy, so it counts the bytes just written. It is 0 if the
-        // copy failed.
+        // The size is taken after the copy, so it counts the bytes just written.
         values.put("_size", k.length());
         values.put("artist", context.getString(R.string.app_name));
         // The file is flagged as ringtone, notification, alarm and music, so it can appear in the
@@ -511,6 +528,11 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RingtoneAdapter.PostVi
             // prefix. Because of that, MainActivity.dir decides which table gets the row.
             Uri uri = MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath());
             Uri newUri = mCr.insert(uri, values);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
+                try (OutputStream media = mCr.openOutputStream(newUri)) {
+                    Files.copy(k.toPath(), media);
+                }
+            }
             //open dialog
             ProgressDialog progressDialog = new ProgressDialog(context);
             progressDialog.setMessage("Set as ringtone "+titleDir);
@@ -524,7 +546,14 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RingtoneAdapter.PostVi
                 @Override
                 public void onFinish() {
                     progressDialog.dismiss();
-                    RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE, newUri);
+                    // Without the write-settings permission this throws, and the default stays.
+                    try {
+                        RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE, newUri);
+                    } catch (SecurityException e) {
+                        FirebaseCrashlytics.getInstance().recordException(e);
+                        Toast.makeText(context, "Failed set as ringtone", Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     Toast.makeText(context, "Success set as ringtone", Toast.LENGTH_LONG).show();
 
                     switch (SELECT_ADS) {
@@ -587,24 +616,25 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RingtoneAdapter.PostVi
             e.printStackTrace();
         }
 
-        try {
+        try (FileInputStream in = descriptor.createInputStream();
+             FileOutputStream out = new FileOutputStream(k)) {
             byte[] buffer = new byte[1024];
-            FileInputStream in = descriptor.createInputStream();
-            FileOutputStream out = new FileOutputStream(k);
 
             int read = in.read(buffer);
             while (read != -1) {
                 out.write(buffer, 0, read);
                 read = in.read(buffer);
             }
-            out.close();
         } catch (IOException e) {
             FirebaseCrashlytics.getInstance().recordException(e);
+            Toast.makeText(context, "Failed set as alarm", Toast.LENGTH_LONG).show();
+            return;
         }
         final ContentValues values = new ContentValues();
         // MediaStore.MediaColumns.DATA
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            values.put("_display_name", k.getAbsolutePath());
+            values.put("_display_name", k.getName());
+            values.put("relative_path", Environment.DIRECTORY_ALARMS);
 
         } else {
             values.put("_data", k.getAbsolutePath());
@@ -618,12 +648,14 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RingtoneAdapter.PostVi
         values.put("is_alarm", true);
         values.put("is_music", true);
 
-        // The insert runs outside the try below, so an exception thrown here is not caught by its
-        // handler.
-        Uri uri = MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath());
-
-        Uri newUri = mCr.insert(uri, values);
         try {
+            Uri uri = MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath());
+            Uri newUri = mCr.insert(uri, values);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
+                try (OutputStream media = mCr.openOutputStream(newUri)) {
+                    Files.copy(k.toPath(), media);
+                }
+            }
             //open dialog
             ProgressDialog progressDialog = new ProgressDialog(context);
             progressDialog.setMessage("Set as alarm "+titleDir);
@@ -636,7 +668,14 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RingtoneAdapter.PostVi
                 public void onFinish() {
                     progressDialog.dismiss();
 
-                    RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_ALARM, newUri);
+                    // Without the write-settings permission this throws, and the default stays.
+                    try {
+                        RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_ALARM, newUri);
+                    } catch (SecurityException e) {
+                        FirebaseCrashlytics.getInstance().recordException(e);
+                        Toast.makeText(context, "Failed set as alarm", Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     Toast.makeText(context, "Success set as alarm", Toast.LENGTH_LONG).show();
 
                     switch (SELECT_ADS) {
@@ -678,7 +717,7 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RingtoneAdapter.PostVi
             }.start();
         } catch (final Throwable t) {
             FirebaseCrashlytics.getInstance().recordException(t);
-            Toast.makeText(context, "Failed set as ringtone", Toast.LENGTH_LONG).show();
+            Toast.makeText(context, "Failed set as alarm", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -697,25 +736,26 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RingtoneAdapter.PostVi
             FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
-        try {
+        try (FileInputStream in = descriptor.createInputStream();
+             FileOutputStream out = new FileOutputStream(k)) {
             byte[] buffer = new byte[1024];
-            FileInputStream in = descriptor.createInputStream();
-            FileOutputStream out = new FileOutputStream(k);
 
             int read = in.read(buffer);
             while (read != -1) {
                 out.write(buffer, 0, read);
                 read = in.read(buffer);
             }
-            out.close();
         } catch (IOException e) {
             FirebaseCrashlytics.getInstance().recordException(e);
+            Toast.makeText(context, "Failed set as notification", Toast.LENGTH_LONG).show();
+            return;
         }
 
         final ContentValues values = new ContentValues();
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            values.put("_display_name", k.getAbsolutePath());
+            values.put("_display_name", k.getName());
+            values.put("relative_path", Environment.DIRECTORY_NOTIFICATIONS);
         } else {
             values.put("_data", k.getAbsolutePath());
         }
@@ -728,10 +768,14 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RingtoneAdapter.PostVi
         values.put("is_alarm", true);
         values.put("is_music", true);
 
-        Uri uri = MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath());
-        Uri newUri = mCr.insert(uri, values);
-
         try {
+            Uri uri = MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath());
+            Uri newUri = mCr.insert(uri, values);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
+                try (OutputStream media = mCr.openOutputStream(newUri)) {
+                    Files.copy(k.toPath(), media);
+                }
+            }
             //open dialog
             ProgressDialog progressDialog = new ProgressDialog(context);
             progressDialog.setMessage("Set as notification "+titleDir);
@@ -744,7 +788,14 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RingtoneAdapter.PostVi
                 public void onFinish() {
                     progressDialog.dismiss();
 
-                    RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_NOTIFICATION, newUri);
+                    // Without the write-settings permission this throws, and the default stays.
+                    try {
+                        RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_NOTIFICATION, newUri);
+                    } catch (SecurityException e) {
+                        FirebaseCrashlytics.getInstance().recordException(e);
+                        Toast.makeText(context, "Failed set as notification", Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     Toast.makeText(context, "Success set as notification", Toast.LENGTH_LONG).show();
 
                     switch (SELECT_ADS) {
@@ -786,7 +837,7 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RingtoneAdapter.PostVi
             }.start();
         } catch (final Throwable t) {
             FirebaseCrashlytics.getInstance().recordException(t);
-            Toast.makeText(context, "Failed set as ringtone", Toast.LENGTH_LONG).show();
+            Toast.makeText(context, "Failed set as notification", Toast.LENGTH_LONG).show();
         }
     }
 }

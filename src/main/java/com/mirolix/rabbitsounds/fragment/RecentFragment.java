@@ -53,11 +53,11 @@ public class RecentFragment extends Fragment {
     private RecyclerView recRecent;
     private RingtoneAdapter adapter;
     /**
-     * These fields are static, so their state is shared with other classes instead of belonging to
-     * one fragment instance.
+     * currentPlayItem and loop are static, so their state is shared with other classes instead of
+     * belonging to one fragment instance. The loop box belongs to this fragment's view.
      */
     public static int currentPlayItem = -1;
-    public static CheckBox switchLoop;
+    public CheckBox switchLoop;
     public static Boolean loop = false;
     ArrayList<Ringtone> recentLists;
     Activity activity;
