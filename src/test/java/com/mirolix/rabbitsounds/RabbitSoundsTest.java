@@ -135,7 +135,7 @@ public class RabbitSoundsTest {
 
         tap(main, 0, R.id.btPlay);
         assertTrue(MainActivity.player.isPlaying());
-        assertEquals("rabbit_hop.mp3", RingtoneAdapter.LINK_IMAGE);
+        assertEquals("rabbit_hop.mp3", RingtoneAdapter.LINK_AUDIO);
         assertEquals(R.drawable.ic_pause, icon(main, 0, R.id.btPlay));
 
         tap(main, 0, R.id.txtRingtone);
@@ -145,7 +145,7 @@ public class RabbitSoundsTest {
         tap(main, 0, R.id.btPlay);
         tap(main, 1, R.id.btPlay);
         assertTrue(MainActivity.player.isPlaying());
-        assertEquals("bunny_squeak.mp3", RingtoneAdapter.LINK_IMAGE);
+        assertEquals("bunny_squeak.mp3", RingtoneAdapter.LINK_AUDIO);
         assertEquals(R.drawable.ic_baseline_play_circle_outline_24, icon(main, 0, R.id.btPlay));
         assertEquals(R.drawable.ic_pause, icon(main, 1, R.id.btPlay));
 
@@ -208,7 +208,7 @@ public class RabbitSoundsTest {
         assertEquals(Arrays.asList("Bunny Squeak"), search(main, "Bun"));
         // Rebinding the selected row for a search neither stops nor switches the sound.
         assertTrue(MainActivity.player.isPlaying());
-        assertEquals("rabbit_hop.mp3", RingtoneAdapter.LINK_IMAGE);
+        assertEquals("rabbit_hop.mp3", RingtoneAdapter.LINK_AUDIO);
         assertEquals(Arrays.asList("Bunny Squeak", "Burrow Thump"), search(main, "Bu"));
         assertEquals(Arrays.asList("Carrot Crunch"), search(main, "crunch.mp3"));
         assertEquals(Collections.emptyList(), search(main, "zebra"));

@@ -86,7 +86,7 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RingtoneAdapter.PostVi
      */
     public static ArrayList<Ringtone> items;
     public static ArrayList<Ringtone> mFilteredList;
-    public static String height, width, LINK_IMAGE="", TITLE_IMGAE="";
+    public static String height, width, LINK_AUDIO="", TITLE_AUDIO="";
     public static int selectFrame = 0;
     private AssetFileDescriptor descriptor;
     private int playingPosition;
@@ -161,14 +161,14 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RingtoneAdapter.PostVi
                                     MainActivity.player = null;
                                     MainActivity.player = new MediaPlayer();
                                 }
-                                // LINK_IMAGE holds the asset path of the sound and TITLE_IMGAE its
+                                // LINK_AUDIO holds the asset path of the sound and TITLE_AUDIO its
                                 // title. Both are static, so the last row that played or opened
                                 // the menu sets them for every adapter.
-                                LINK_IMAGE = item.getContent();
-                                TITLE_IMGAE = item.getTitle();
-                                Log.i("adslog", "onMenuItemSelected: linkImage "+LINK_IMAGE);
-                                Log.i("adslog", "onMenuItemSelected: TITLE_IMGAE "+TITLE_IMGAE);
-                                setringtone(LINK_IMAGE, TITLE_IMGAE);
+                                LINK_AUDIO = item.getContent();
+                                TITLE_AUDIO = item.getTitle();
+                                Log.i("adslog", "onMenuItemSelected: linkAudio "+LINK_AUDIO);
+                                Log.i("adslog", "onMenuItemSelected: TITLE_AUDIO "+TITLE_AUDIO);
+                                setringtone(LINK_AUDIO, TITLE_AUDIO);
                                 return true;
                             case R.id.mn_alarm :
                                 if (MainActivity.player != null) {
@@ -180,9 +180,9 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RingtoneAdapter.PostVi
                                     MainActivity.player = new MediaPlayer();
 
                                 }
-                                LINK_IMAGE = item.getContent();
-                                TITLE_IMGAE = item.getTitle();
-                                setalarm(LINK_IMAGE, TITLE_IMGAE);
+                                LINK_AUDIO = item.getContent();
+                                TITLE_AUDIO = item.getTitle();
+                                setalarm(LINK_AUDIO, TITLE_AUDIO);
                                 return true;
                             case R.id.mn_notif :
                                 if (MainActivity.player != null) {
@@ -193,9 +193,9 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RingtoneAdapter.PostVi
                                     MainActivity.player = null;
                                     MainActivity.player = new MediaPlayer();
                                 }
-                                LINK_IMAGE = item.getContent();
-                                TITLE_IMGAE = item.getTitle();
-                                setnotif(LINK_IMAGE, TITLE_IMGAE);
+                                LINK_AUDIO = item.getContent();
+                                TITLE_AUDIO = item.getTitle();
+                                setnotif(LINK_AUDIO, TITLE_AUDIO);
                                 return true;
                             default :
                                 return false;
@@ -241,8 +241,8 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RingtoneAdapter.PostVi
             tapped = false;
             RecentFragment.currentPlayItem = position;
             selectFrame = 0;
-            LINK_IMAGE = item.getContent();
-            TITLE_IMGAE = item.getTitle();
+            LINK_AUDIO = item.getContent();
+            TITLE_AUDIO = item.getTitle();
             Log.v("adslog", "onBindViewHolder: isplay "+MainActivity.player.isPlaying());
             // MainActivity.player must not be null here. The stop branch below replaces it with a
             // new MediaPlayer because a released player cannot be reused, so the next tap finds an
@@ -314,7 +314,7 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RingtoneAdapter.PostVi
                     // An asset descriptor points into the packaged file, so the start offset and
                     // length are needed to play only this entry. The descriptor can be closed once
                     // setDataSource returns, which is why close comes before prepare.
-                    descriptor = context.getAssets().openFd(LINK_IMAGE);
+                    descriptor = context.getAssets().openFd(LINK_AUDIO);
                     // reset brings a player that still plays another row, or has finished a
                     // sound, back to the idle state that setDataSource needs.
                     MainActivity.player.reset();
