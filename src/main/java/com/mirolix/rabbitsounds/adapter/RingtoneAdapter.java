@@ -471,8 +471,8 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RingtoneAdapter.PostVi
      * registers that file with MediaStore. After a three-second spinner it makes the file the
      * default ringtone, then shows an interstitial with an empty backup id.
      */
-    public void setringtone(String linkPath, String titleDir) {
-        File k = new File(MainActivity.dir, linkPath);
+    public void setringtone(String linkPath, String title) {
+        File file = new File(MainActivity.dir, linkPath);
         ContentResolver mCr = context.getContentResolver();
         AssetFileDescriptor descriptor = null;
         try {
@@ -487,7 +487,7 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RingtoneAdapter.PostVi
         // Closing the input stream closes the asset descriptor too. A failed copy stops here, so
         // no empty file is registered or set.
         try (FileInputStream in = descriptor.createInputStream();
-             FileOutputStream out = new FileOutputStream(k)) {
+             FileOutputStream out = new FileOutputStream(file)) {
             // read returns -1 at the end of the stream. Each write uses only the count just read,
             // so the last chunk, which is usually shorter than 1024 bytes, is not padded.
             byte[] buffer = new byte[1024];
@@ -507,15 +507,15 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RingtoneAdapter.PostVi
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             // MediaStore keeps the file itself here, so the row gets a name and a folder, and
             // the copy is written into the row after the insert.
-            values.put("_display_name", k.getName());
+            values.put("_display_name", file.getName());
             values.put("relative_path", Environment.DIRECTORY_RINGTONES);
         } else {
-            values.put("_data", k.getAbsolutePath());
+            values.put("_data", file.getAbsolutePath());
         }
-        values.put("title", (titleDir));
+        values.put("title", title);
         values.put("mime_type", "audio/mpeg");
         // The size is taken after the copy, so it counts the bytes just written.
-        values.put("_size", k.length());
+        values.put("_size", file.length());
         values.put("artist", context.getString(R.string.app_name));
         // The file is flagged as ringtone, notification, alarm and music, so it can appear in the
         // pickers for all of these, whichever default is set.
@@ -526,16 +526,16 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RingtoneAdapter.PostVi
         try {
             // getContentUriForPath picks the internal or external audio table from the path's
             // prefix. Because of that, MainActivity.dir decides which table gets the row.
-            Uri uri = MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath());
+            Uri uri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
             Uri newUri = mCr.insert(uri, values);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 try (OutputStream media = mCr.openOutputStream(newUri)) {
-                    Files.copy(k.toPath(), media);
+                    Files.copy(file.toPath(), media);
                 }
             }
             //open dialog
             ProgressDialog progressDialog = new ProgressDialog(context);
-            progressDialog.setMessage("Set as ringtone "+titleDir);
+            progressDialog.setMessage("Set as ringtone "+title);
             progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             progressDialog.show();
             // The default is set only when the timer ends, three seconds after the insert. The
@@ -603,8 +603,8 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RingtoneAdapter.PostVi
     /**
      * This follows setringtone step by step but sets the alarm default.
      */
-    public void setalarm(String linkPath, String titleDir) {
-        File k = new File(MainActivity.dir, linkPath);
+    public void setalarm(String linkPath, String title) {
+        File file = new File(MainActivity.dir, linkPath);
         ContentResolver mCr = context.getContentResolver();
         AssetFileDescriptor descriptor = null;
         try {
@@ -617,7 +617,7 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RingtoneAdapter.PostVi
         }
 
         try (FileInputStream in = descriptor.createInputStream();
-             FileOutputStream out = new FileOutputStream(k)) {
+             FileOutputStream out = new FileOutputStream(file)) {
             byte[] buffer = new byte[1024];
 
             int read = in.read(buffer);
@@ -633,15 +633,15 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RingtoneAdapter.PostVi
         final ContentValues values = new ContentValues();
         // MediaStore.MediaColumns.DATA
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            values.put("_display_name", k.getName());
+            values.put("_display_name", file.getName());
             values.put("relative_path", Environment.DIRECTORY_ALARMS);
 
         } else {
-            values.put("_data", k.getAbsolutePath());
+            values.put("_data", file.getAbsolutePath());
         }
-        values.put("title", (titleDir));
+        values.put("title", title);
         values.put("mime_type", "audio/mpeg");
-        values.put("_size", k.length());
+        values.put("_size", file.length());
         values.put("artist", context.getString(R.string.app_name));
         values.put("is_ringtone", true);
         values.put("is_notification", true);
@@ -649,16 +649,16 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RingtoneAdapter.PostVi
         values.put("is_music", true);
 
         try {
-            Uri uri = MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath());
+            Uri uri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
             Uri newUri = mCr.insert(uri, values);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 try (OutputStream media = mCr.openOutputStream(newUri)) {
-                    Files.copy(k.toPath(), media);
+                    Files.copy(file.toPath(), media);
                 }
             }
             //open dialog
             ProgressDialog progressDialog = new ProgressDialog(context);
-            progressDialog.setMessage("Set as alarm "+titleDir);
+            progressDialog.setMessage("Set as alarm "+title);
             progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             progressDialog.show();
             new CountDownTimer(3000, 1000) {
@@ -724,8 +724,8 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RingtoneAdapter.PostVi
     /**
      * This follows setringtone step by step but sets the notification default.
      */
-    public void setnotif(String linkPath, String titleDir) {
-        File k = new File(MainActivity.dir, linkPath);
+    public void setnotif(String linkPath, String title) {
+        File file = new File(MainActivity.dir, linkPath);
         ContentResolver mCr = context.getContentResolver();
         AssetFileDescriptor descriptor = null;
         try {
@@ -737,7 +737,7 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RingtoneAdapter.PostVi
             e.printStackTrace();
         }
         try (FileInputStream in = descriptor.createInputStream();
-             FileOutputStream out = new FileOutputStream(k)) {
+             FileOutputStream out = new FileOutputStream(file)) {
             byte[] buffer = new byte[1024];
 
             int read = in.read(buffer);
@@ -754,14 +754,14 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RingtoneAdapter.PostVi
         final ContentValues values = new ContentValues();
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            values.put("_display_name", k.getName());
+            values.put("_display_name", file.getName());
             values.put("relative_path", Environment.DIRECTORY_NOTIFICATIONS);
         } else {
-            values.put("_data", k.getAbsolutePath());
+            values.put("_data", file.getAbsolutePath());
         }
-        values.put("title", (titleDir));
+        values.put("title", title);
         values.put("mime_type", "audio/mpeg");
-        values.put("_size", k.length());
+        values.put("_size", file.length());
         values.put("artist", context.getString(R.string.app_name));
         values.put("is_ringtone", true);
         values.put("is_notification", true);
@@ -769,16 +769,16 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RingtoneAdapter.PostVi
         values.put("is_music", true);
 
         try {
-            Uri uri = MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath());
+            Uri uri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
             Uri newUri = mCr.insert(uri, values);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 try (OutputStream media = mCr.openOutputStream(newUri)) {
-                    Files.copy(k.toPath(), media);
+                    Files.copy(file.toPath(), media);
                 }
             }
             //open dialog
             ProgressDialog progressDialog = new ProgressDialog(context);
-            progressDialog.setMessage("Set as notification "+titleDir);
+            progressDialog.setMessage("Set as notification "+title);
             progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             progressDialog.show();
             new CountDownTimer(3000, 1000) {
