@@ -82,7 +82,7 @@ public class RecentFragment extends Fragment {
         recRecent.setLayoutManager(mLayoutManager);
         recentLists = new ArrayList<>();
         activity = getActivity();
-        switchLoop = (CheckBox) view.findViewById(R.id.switchLoop);
+        switchLoop = view.findViewById(R.id.switchLoop);
         // This has to run before the search watcher below is attached, because the watcher calls
         // the adapter that ambildata sets.
         ambildata();
@@ -108,8 +108,8 @@ public class RecentFragment extends Fragment {
             }
         });
 
-        EditText edtSearchText = (EditText) view.findViewById(R.id.edt_search_text);
-        LinearLayout backButton = (LinearLayout) view.findViewById(R.id.backButton);
+        EditText edtSearchText = view.findViewById(R.id.edt_search_text);
+        LinearLayout backButton = view.findViewById(R.id.backButton);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -142,7 +142,7 @@ public class RecentFragment extends Fragment {
             }
         });
 
-        RelativeLayout layAds = (RelativeLayout) view.findViewById(R.id.layAds);
+        RelativeLayout layAds = view.findViewById(R.id.layAds);
         // A SELECT_ADS value with no matching case leaves layAds empty. The "-NB" values have no
         // case here, so they show no ad in this slot.
         switch (SettingsAlien.SELECT_ADS) {
