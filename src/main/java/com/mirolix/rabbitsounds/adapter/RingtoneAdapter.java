@@ -131,9 +131,8 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RingtoneAdapter.PostVi
                 // The permission request does not wait for an answer. The menu opens whether or
                 // not the permission is granted, and the answer goes to the Activity under code
                 // REQUEST.
-                int permission1 = ContextCompat.checkSelfPermission(context,
-                        Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                if (permission1 != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(context,
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions((Activity) context,
                             new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST);
                 }

@@ -67,8 +67,7 @@ public class RecentFragment extends Fragment {
         // The instance is kept across configuration changes, but onViewCreated still runs again,
         // so the list is rebuilt from the asset each time.
         setRetainInstance(true);
-        View rootView = inflater.inflate(R.layout.fragment_recent, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_recent, container, false);
     }
 
     @Override
@@ -78,8 +77,7 @@ public class RecentFragment extends Fragment {
         recRecent.setHasFixedSize(true);
 
         // A span count of 1 makes this a single-column list.
-        GridLayoutManager mLayoutManager = new GridLayoutManager(getActivity(), 1);
-        recRecent.setLayoutManager(mLayoutManager);
+        recRecent.setLayoutManager(new GridLayoutManager(getActivity(), 1));
         recentLists = new ArrayList<>();
         activity = getActivity();
         switchLoop = view.findViewById(R.id.switchLoop);
@@ -115,8 +113,7 @@ public class RecentFragment extends Fragment {
             public void onClick(View view) {
                 // The menu activity starts first, then an interstitial is requested; this activity
                 // is not finished.
-                Intent myIntent = new Intent(getActivity(), ActivityMenu.class);
-                startActivity(myIntent);
+                startActivity(new Intent(getActivity(), ActivityMenu.class));
                 showInterst();
             }
         });
