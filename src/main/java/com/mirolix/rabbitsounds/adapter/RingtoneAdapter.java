@@ -71,10 +71,10 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RingtoneAdapter.PostVi
      */
     private static final int REQUEST = 112;
     /**
-     * -1 means no row is selected. A row index here marks the row whose rebind after a tap starts
-     * or stops playback.
+     * NO_POSITION means no row is selected. A row index here marks the row whose rebind after a
+     * tap starts or stops playback.
      */
-    int selected_position = -1;
+    int selected_position = RecyclerView.NO_POSITION;
     /**
      * Set by a tap and cleared by the rebind it causes, so a rebind from scrolling, a filter
      * result or a data change neither starts nor stops playback.
@@ -103,7 +103,7 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RingtoneAdapter.PostVi
         RingtoneAdapter.items = items;
         mFilteredList = items;
         sharedPreference = new SharedPreference();
-        playingPosition = -1;
+        playingPosition = RecyclerView.NO_POSITION;
     }
     @NonNull
     @Override
@@ -150,10 +150,10 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RingtoneAdapter.PostVi
                             case R.id.mn_ringtone :
                                 // The current sound is stopped and the player replaced before the
                                 // file is copied and registered. This keeps the shared player idle
-                                // for the next tap and sets currentPlayItem back to -1 for no
-                                // item.
+                                // for the next tap and sets currentPlayItem back to NO_POSITION
+                                // for no item.
                                 if (MainActivity.player != null) {
-                                    RecentFragment.currentPlayItem = -1;
+                                    RecentFragment.currentPlayItem = RecyclerView.NO_POSITION;
                                     holder.btplay.setBackground(context.getResources().getDrawable(R.drawable.ic_baseline_play_circle_outline_24));
                                     MainActivity.player.stop();
                                     MainActivity.player.release();
@@ -171,7 +171,7 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RingtoneAdapter.PostVi
                                 return true;
                             case R.id.mn_alarm :
                                 if (MainActivity.player != null) {
-                                    RecentFragment.currentPlayItem = -1;
+                                    RecentFragment.currentPlayItem = RecyclerView.NO_POSITION;
                                     holder.btplay.setBackground(context.getResources().getDrawable(R.drawable.ic_baseline_play_circle_outline_24));
                                     MainActivity.player.stop();
                                     MainActivity.player.release();
@@ -186,7 +186,7 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RingtoneAdapter.PostVi
                             case R.id.mn_notif :
                                 if (MainActivity.player != null) {
 
-                                    RecentFragment.currentPlayItem = -1;
+                                    RecentFragment.currentPlayItem = RecyclerView.NO_POSITION;
                                     MainActivity.player.stop();
                                     MainActivity.player.release();
                                     MainActivity.player = null;

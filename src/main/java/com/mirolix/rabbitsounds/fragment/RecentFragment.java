@@ -56,7 +56,7 @@ public class RecentFragment extends Fragment {
      * currentPlayItem and loop are static, so their state is shared with other classes instead of
      * belonging to one fragment instance. The loop box belongs to this fragment's view.
      */
-    public static int currentPlayItem = -1;
+    public static int currentPlayItem = RecyclerView.NO_POSITION;
     public CheckBox switchLoop;
     public static Boolean loop = false;
     ArrayList<Ringtone> recentLists;
