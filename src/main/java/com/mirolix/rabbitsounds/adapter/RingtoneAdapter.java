@@ -219,15 +219,15 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RingtoneAdapter.PostVi
                     sharedPreference.addFavorite(context, mFilteredList.get(position));
                     holder.imgFav.setTag("red");
                     holder.imgFav.setBackground(context.getResources().getDrawable(R.drawable.ic_baseline_check_circle_outline_24));
-                    FavoriteFragment.wallLists = sharedPreference.getFavorites(context);
-                    FavoriteFragment.adapter = new FavoritesAdapter(context, FavoriteFragment.wallLists);
+                    FavoriteFragment.favoriteLists = sharedPreference.getFavorites(context);
+                    FavoriteFragment.adapter = new FavoritesAdapter(context, FavoriteFragment.favoriteLists);
                     FavoriteFragment.recyclerView.setAdapter(FavoriteFragment.adapter);
                 }else {
                     sharedPreference.removeFavorite(context, mFilteredList.get(position));
                     holder.imgFav.setTag("gray");
                     holder.imgFav.setBackground(context.getResources().getDrawable(R.drawable.ic_baseline_radio_button_checked_24));
-                    FavoriteFragment.wallLists = sharedPreference.getFavorites(context);
-                    FavoriteFragment.adapter = new FavoritesAdapter(context, FavoriteFragment.wallLists);
+                    FavoriteFragment.favoriteLists = sharedPreference.getFavorites(context);
+                    FavoriteFragment.adapter = new FavoritesAdapter(context, FavoriteFragment.favoriteLists);
                     FavoriteFragment.recyclerView.setAdapter(FavoriteFragment.adapter);
                 }
             }

@@ -23,14 +23,14 @@ public class FavoriteFragment extends Fragment {
      */
     public static RecyclerView recyclerView;
     public static FavoritesAdapter adapter;
-    public static ArrayList<Ringtone> wallLists;
+    public static ArrayList<Ringtone> favoriteLists;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         recyclerView = (RecyclerView) inflater.inflate(R.layout.fragment_favorite, container, false);
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 1));
-        wallLists = new SharedPreference().getFavorites(getActivity());
-        adapter = new FavoritesAdapter(getActivity(), wallLists);
+        favoriteLists = new SharedPreference().getFavorites(getActivity());
+        adapter = new FavoritesAdapter(getActivity(), favoriteLists);
         recyclerView.setAdapter(adapter);
         return recyclerView;
     }
